@@ -748,6 +748,9 @@ N38NombresFunciones
 		ultimoParametro="n38fechacreacion";
 		this.n38fechaCreacion=(String)encuentraValorParam(arrayParametros,"n38fechacreacion")[0];
 
+		ultimoParametro="n38upexpiracion";
+		this.n38upExpiracion=(String)encuentraValorParam(arrayParametros,"n38upexpiracion")[0];
+
 		ultimoParametro="cn";
 		this.cn=(String)encuentraValorParam(arrayParametros,"cn")[0];
 

@@ -50,7 +50,7 @@ public class N38EncryptedDocument
 	  b = new Codecs().base64Decode(textcifrado.getBytes());
      Rc4Cipher crypt = new Rc4Cipher(N38ConstantesWLToolkit.n38KeyRC4);
      byte result[] = new byte[textcifrado.length()];
-     crypt.decrypt(b,0,result,0,0);
+     crypt.decrypt(b,0,result,0,b.length);
      return(new String(result)).trim();	  
   }
 
