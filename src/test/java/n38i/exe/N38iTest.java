@@ -81,7 +81,7 @@ public class N38iTest
 		StringBuffer hex = new StringBuffer();
 		for (int i = 0; i < cifrado.length; i++)
 		{
-			hex.append(String.format("%02x", new Object[] {new Integer(cifrado[i] & 0xff)}));
+			hex.append(String.format("%02x", new Object[] {Integer.valueOf(cifrado[i] & 0xff)}));
 		}
 		assertEquals("45a01f645fc35b383552544b9bf5", hex.toString());
 	}
