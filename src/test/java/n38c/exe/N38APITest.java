@@ -30,6 +30,7 @@ import n38ss.N38ServidorSesiones;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 public class N38APITest
 {
@@ -101,9 +102,10 @@ public class N38APITest
 	private static String valores(Document documento)
 	{
 		StringBuffer valores = new StringBuffer();
-		for (int i = 0; i < documento.getElementsByTagName("valor").getLength(); i++)
+		NodeList lista = documento.getElementsByTagName("valor");
+		for (int i = 0; i < lista.getLength(); i++)
 		{
-			valores.append(documento.getElementsByTagName("valor").item(i).getTextContent()).append(";");
+			valores.append(lista.item(i).getTextContent()).append(";");
 		}
 		return valores.toString();
 	}
