@@ -846,11 +846,13 @@ N38NombresFunciones
 		{
 			if (N38ConstantesWLToolkit.n38Log.equalsIgnoreCase("true"))miLog.getCat(3," Procesando atributo -> "+ultimoParametro +"  Se debiera arrojar Exception en insertaATRIBsesion. Exception -> " +nullex.getMessage());
 			System.out.println("Ultimo parámetro procesado -> "+ultimoParametro + " " +nullex.getMessage());
+			throw nullex;
 		}
 		catch (Exception ex)
 		{
 			if (N38ConstantesWLToolkit.n38Log.equalsIgnoreCase("true"))miLog.getCat(3," Excepción genérica. Ultimo parámetro procesado -> "+ultimoParametro +"  Se debiera arrojar Exception en insertaATRIBsesion. Exception -> " +ex.getMessage());
 			System.out.println("Excepción genérica. Ultimo parámetro procesado -> "+ultimoParametro + " " +ex.getMessage());
+			throw ex;
 		}
 
 	}

@@ -60,9 +60,9 @@ public class N38EncryptedDocument
 	  
       try
       {	  	  	 
-		while (!cad1.equals(cad2.substring(i,i+cad1.length())))
+		if (!cad1.equals(cad2.substring(i,i+cad1.length())))
 		{
-			i++;				
+			return false;
 		}		
 	  }
 	  catch(StringIndexOutOfBoundsException e)

@@ -126,13 +126,17 @@ public class N38APITest
 	public void tomaLaSesionDelAtributoSinLlamarAlServidor() throws Exception
 	{
 		// S9999 no existe en el servidor: solo es valida si no se le pregunta
-		Document sesion = documento("<n38><elementos tipo=\"sesion\"><elemento><parametro id=\"n38uidsesion\"><valor>S9999</valor></parametro>"
-				+ "</elemento></elementos></n38>");
+		Document sesion = api().n38ItemSesion();
+		sesion.getElementsByTagName("valor").item(0).setTextContent("S9999");
 		HttpServletRequest request = peticion(null);
 		when(request.getAttribute("N38SesionXML")).thenReturn(sesion);
 		N38API api = new N38API(request);
 		assertSame(sesion, api.n38ItemSesion());
 		assertArrayEquals(new String[] {"S9999"}, api.n38ItemSesion("n38UidSesion"));
+		// a la sesion le faltan atributos: E002
+		when(request.getAttribute("N38SesionXML")).thenReturn(documento("<n38><elementos tipo=\"sesion\"><elemento>"
+				+ "<parametro id=\"n38uidsesion\"><valor>S9999</valor></parametro></elemento></elementos></n38>"));
+		assertEquals("E002", codigoError(new N38API(request).n38ItemSesion()));
 	}
 
 	@Test
@@ -245,8 +249,13 @@ public class N38APITest
 
 	@Test
 	public void seguridadDevuelveLosValoresEnClaro()
+	throws Exception
 	{
 		assertEquals("Gestores de APP01;Consultores de APP01;", valores(api().n38ItemSeguridad("APP01")));
+		// un valor en claro que lleva la marca despues del principio no se descifra
+		Document claro = documento("<n38><elementos><elemento><parametro id=\"cn\"><valor>Grupo "
+				+ N38ConstantesWLToolkit.n38MarcaCrypto + "1</valor></parametro></elemento></elementos></n38>");
+		assertEquals("Grupo " + N38ConstantesWLToolkit.n38MarcaCrypto + "1;", valores(new N38EncryptedDocument().n38ParsearEncriptado(claro)));
 	}
 
 	@Test
