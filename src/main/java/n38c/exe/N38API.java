@@ -447,7 +447,7 @@ N38NombresFunciones
 			String dominio =(String)n38ManejoXML.obtenerAtributoDeXMLSimple(doc,"n38dominiouid").get(0);
 			String n38uidsesion=(String)n38ManejoXML.obtenerAtributoDeXMLSimple(doc,"n38uidsesionglobal").get(0);
 			String iphostnumber =(String)n38ManejoXML.obtenerAtributoDeXMLSimple(doc,"iphostnumber").get(0);
-			ArrayList atributoSimpleMultiValor =(ArrayList)n38ManejoXML.obtenerAtributoDeXMLSimple(doc,"n38cadenaconfianza");
+			ArrayList atributoSimpleMultiValor =n38ManejoXML.obtenerAtributoDeXMLSimple(doc,"n38cadenaconfianza");
 
 			String n38valorhash = null;
 			/* Los valores de n38cadenaconfianza se unen en una cadena separada por #'s */
@@ -455,7 +455,7 @@ N38NombresFunciones
 				 if(i==0)
 					n38valorhash = (String)atributoSimpleMultiValor.get(i);
 				else
-			   		n38valorhash = n38valorhash+"#"+(String)atributoSimpleMultiValor.get(i);
+			   		n38valorhash = n38valorhash+"#"+atributoSimpleMultiValor.get(i);
 
 
 			/* En el key de servidores hashtable de servidores hay que poner este dominio */
@@ -712,121 +712,121 @@ N38NombresFunciones
 		try
 		{
 		ultimoParametro="n38uidsesion";
-		this.n38UidSesion=(String)encuentraValorParam(arrayParametros,"n38uidsesion")[0];
+		this.n38UidSesion=encuentraValorParam(arrayParametros,"n38uidsesion")[0];
 
 		ultimoParametro="n38organizacion";
-		this.n38Organizacion=(String)encuentraValorParam(arrayParametros,"n38organizacion")[0];
+		this.n38Organizacion=encuentraValorParam(arrayParametros,"n38organizacion")[0];
 
 		ultimoParametro="iphostnumber";
-		this.ipHostNumber=(String)encuentraValorParam(arrayParametros,"iphostnumber")[0];
+		this.ipHostNumber=encuentraValorParam(arrayParametros,"iphostnumber")[0];
 
 		ultimoParametro="n38fhum";
-		this.n38fhum=(String)encuentraValorParam(arrayParametros,"n38fhum")[0];
+		this.n38fhum=encuentraValorParam(arrayParametros,"n38fhum")[0];
 
 		ultimoParametro="n38sexpiracion";
-		this.n38sexpiracion=(String)encuentraValorParam(arrayParametros,"n38sexpiracion")[0];
+		this.n38sexpiracion=encuentraValorParam(arrayParametros,"n38sexpiracion")[0];
 
 		ultimoParametro="n38puestouid";
-		this.n38PuestoUid=(String)encuentraValorParam(arrayParametros,"n38puestouid")[0];
+		this.n38PuestoUid=encuentraValorParam(arrayParametros,"n38puestouid")[0];
 
 		ultimoParametro="n38personauid";
-		this.n38PersonasUid=(String)encuentraValorParam(arrayParametros,"n38personauid")[0];
+		this.n38PersonasUid=encuentraValorParam(arrayParametros,"n38personauid")[0];
 
 		ultimoParametro="n38valorhash";
-		this.n38valorHash=(String)encuentraValorParam(arrayParametros,"n38valorhash")[0];
+		this.n38valorHash=encuentraValorParam(arrayParametros,"n38valorhash")[0];
 
 		ultimoParametro="n38fechainicio";
-		this.n38fechaInicio=(String)encuentraValorParam(arrayParametros,"n38fechainicio")[0];
+		this.n38fechaInicio=encuentraValorParam(arrayParametros,"n38fechainicio")[0];
 
 
 		ultimoParametro="n38tiposesion";
-		this.n38TipoSesion=(String)encuentraValorParam(arrayParametros,"n38tiposesion")[0];
+		this.n38TipoSesion=encuentraValorParam(arrayParametros,"n38tiposesion")[0];
 
 		ultimoParametro="n38fechalogoff";
-		this.n38fechaLogOff=(String)encuentraValorParam(arrayParametros,"n38fechalogoff")[0];
+		this.n38fechaLogOff=encuentraValorParam(arrayParametros,"n38fechalogoff")[0];
 
 		ultimoParametro="n38fechacreacion";
-		this.n38fechaCreacion=(String)encuentraValorParam(arrayParametros,"n38fechacreacion")[0];
+		this.n38fechaCreacion=encuentraValorParam(arrayParametros,"n38fechacreacion")[0];
 
 		ultimoParametro="n38upexpiracion";
-		this.n38upExpiracion=(String)encuentraValorParam(arrayParametros,"n38upexpiracion")[0];
+		this.n38upExpiracion=encuentraValorParam(arrayParametros,"n38upexpiracion")[0];
 
 		ultimoParametro="cn";
-		this.cn=(String)encuentraValorParam(arrayParametros,"cn")[0];
+		this.cn=encuentraValorParam(arrayParametros,"cn")[0];
 
 		ultimoParametro="n38reintentossesion";
-		this.n38reintentosSesion=(String)encuentraValorParam(arrayParametros,"n38reintentossesion")[0];
+		this.n38reintentosSesion=encuentraValorParam(arrayParametros,"n38reintentossesion")[0];
 
 		ultimoParametro="n38idioma";
-		this.n38Idioma=(String)encuentraValorParam(arrayParametros,"n38idioma")[0];
+		this.n38Idioma=encuentraValorParam(arrayParametros,"n38idioma")[0];
 
 		ultimoParametro="n38idcontexto";
-		this.n38Contexto=(String[])encuentraValorParam(arrayParametros,"n38idcontexto");
+		this.n38Contexto=encuentraValorParam(arrayParametros,"n38idcontexto");
 
 		ultimoParametro="n38perfiles";
-		this.n38Perfiles=(String[])encuentraValorParam(arrayParametros,"n38perfiles");
+		this.n38Perfiles=encuentraValorParam(arrayParametros,"n38perfiles");
 			ultimoParametro="n38loginasociado";
-			this.n38LoginAsociado=(String)encuentraValorParam(arrayParametros,"n38loginasociado")[0];
+			this.n38LoginAsociado=encuentraValorParam(arrayParametros,"n38loginasociado")[0];
 
 			ultimoParametro="n38rangoip";
-			this.n38RangoIP=(String  [])encuentraValorParam(arrayParametros,"n38rangoip");
+			this.n38RangoIP=encuentraValorParam(arrayParametros,"n38rangoip");
 
 			ultimoParametro="n38exclusivo";
-			this.n38Exclusivo=(String)encuentraValorParam(arrayParametros,"n38exclusivo")[0];
+			this.n38Exclusivo=encuentraValorParam(arrayParametros,"n38exclusivo")[0];
 
 			ultimoParametro="n38comportamientoip";
-			this.n38ComportamientoIP=(String)encuentraValorParam(arrayParametros,"n38comportamientoip")[0];
+			this.n38ComportamientoIP=encuentraValorParam(arrayParametros,"n38comportamientoip")[0];
 
 			ultimoParametro="n38urlsredireccion";
-			this.n38UrlsRedireccion=(String[])encuentraValorParam(arrayParametros,"n38urlsredireccion");
+			this.n38UrlsRedireccion=encuentraValorParam(arrayParametros,"n38urlsredireccion");
 
 			ultimoParametro="n38listaGS";
-			this.n38ListaGS=(String[])encuentraValorParam(arrayParametros,"n38listaGS");
+			this.n38ListaGS=encuentraValorParam(arrayParametros,"n38listaGS");
 
 			ultimoParametro="n38listacede";
-			this.n38ListaCEDE=(String [])encuentraValorParam(arrayParametros,"n38listacede");
+			this.n38ListaCEDE=encuentraValorParam(arrayParametros,"n38listacede");
 
 			ultimoParametro="n38comportamientofirma";
-			this.n38ComportamientoFirma=(String)encuentraValorParam(arrayParametros,"n38comportamientofirma")[0];
+			this.n38ComportamientoFirma=encuentraValorParam(arrayParametros,"n38comportamientofirma")[0];
 
 			ultimoParametro="n38dominiouid";
-			this.n38DominioUid=(String)encuentraValorParam(arrayParametros,"n38dominiouid")[0];
+			this.n38DominioUid=encuentraValorParam(arrayParametros,"n38dominiouid")[0];
 
 			ultimoParametro="n38login";
-			this.n38login=(String)encuentraValorParam(arrayParametros,"n38login")[0];
+			this.n38login=encuentraValorParam(arrayParametros,"n38login")[0];
 
 			ultimoParametro="dni";
-			this.dni=(String)encuentraValorParam(arrayParametros,"dni")[0];
+			this.dni=encuentraValorParam(arrayParametros,"dni")[0];
 
 			ultimoParametro="n38listamsservidores";
-			this.n38listamsservidores=(String[])this.encuentraValorParam(arrayParametros,"n38listamsservidores");
+			this.n38listamsservidores=this.encuentraValorParam(arrayParametros,"n38listamsservidores");
 
 			ultimoParametro="n38servidoraudit";
-			this.n38servidoraudit=(String)encuentraValorParam(arrayParametros,"n38servidoraudit")[0];
+			this.n38servidoraudit=encuentraValorParam(arrayParametros,"n38servidoraudit")[0];
 
 			ultimoParametro="n38certificadopoliticas";
-			this.n38certificadopoliticas=(String)encuentraValorParam(arrayParametros,"n38certificadopoliticas")[0];
+			this.n38certificadopoliticas=encuentraValorParam(arrayParametros,"n38certificadopoliticas")[0];
 
 			ultimoParametro="n38oleserver";
-			this.n38oleserver=(String)encuentraValorParam(arrayParametros,"n38oleserver")[0];
+			this.n38oleserver=encuentraValorParam(arrayParametros,"n38oleserver")[0];
 
 			ultimoParametro="n38cadescripciondominio";
-			this.n38cadescripciondominio=(String)encuentraValorParam(arrayParametros,"n38cadescripciondominio")[0];
+			this.n38cadescripciondominio=encuentraValorParam(arrayParametros,"n38cadescripciondominio")[0];
 
 			ultimoParametro="n38eudescripciondominio";
-			this.n38eudescripciondominio=(String)encuentraValorParam(arrayParametros,"n38eudescripciondominio")[0];
+			this.n38eudescripciondominio=encuentraValorParam(arrayParametros,"n38eudescripciondominio")[0];
 
 			ultimoParametro="n38crearsesionapp";
-			this.n38crearsesionapp=(String)encuentraValorParam(arrayParametros,"n38crearsesionapp")[0];
+			this.n38crearsesionapp=encuentraValorParam(arrayParametros,"n38crearsesionapp")[0];
 
 			ultimoParametro="n38grupoorganicouid";
-			this.n38grupoorganicouid=(String)encuentraValorParam(arrayParametros,"n38grupoorganicouid")[0];
+			this.n38grupoorganicouid=encuentraValorParam(arrayParametros,"n38grupoorganicouid")[0];
 
 			ultimoParametro="n38orgunituid";
-			this.n38orgunituid=(String)encuentraValorParam(arrayParametros,"n38orgunituid")[0];
+			this.n38orgunituid=encuentraValorParam(arrayParametros,"n38orgunituid")[0];
 
 			ultimoParametro="n38urlfinal";
-			this.n38urlfinal=(String)encuentraValorParam(arrayParametros,"n38urlfinal")[0];
+			this.n38urlfinal=encuentraValorParam(arrayParametros,"n38urlfinal")[0];
 			if ((this.n38UidSesion == "") || (this.n38Organizacion == "") || (this.ipHostNumber == "") || (this.n38fhum == "")
 				|| (this.n38sexpiracion == "") || (this.n38PuestoUid == "") || (this.n38PersonasUid == "") || (this.n38valorHash == "")
 				|| (this.n38fechaInicio == "") || (this.cn == "") || (Esvacio(n38Contexto))
