@@ -537,7 +537,6 @@ N38NombresFunciones
 
 				N38ParametrosInterprete parametros= new
 				N38ParametrosInterprete("n38APISesionValida");
-				request.getCookies();
 
 
 				parametros.addParametro(this.n38UidSesionCookie);
@@ -681,7 +680,6 @@ N38NombresFunciones
 		 N38ParametroXML n38ParametroXML;
 		 while(i+1<=parametros.size())
 		 {
-					n38ParametroXML=new N38ParametroXML();
 					n38ParametroXML=(N38ParametroXML)parametros.get(i);
 				if (n38Parametro.equalsIgnoreCase(n38ParametroXML.n38getName()))
 				{
@@ -971,7 +969,6 @@ N38NombresFunciones
 	*************************************************************************************************************************************************************************************/
 	public Document n38ItemSesion()
 	{
-	Document documento=null;
 
 		if (this.estado!=null)
 			{
@@ -990,15 +987,13 @@ N38NombresFunciones
 				{
 					System.out.println(" Documento en n38ItemSesion -> NULO");
 					N38GeneradorXMLError salida = new  N38GeneradorXMLError("n38c.exe.N38ConstantesWLToolkit",N38ConstantesWLToolkit.n38NombreFicheroPropiedades,0);
-					documento=salida.n38getXMLError("E115", new Exception(" Documento en n38ItemSesion -> NULO"));
-			   		return documento;
+					return salida.n38getXMLError("E115", new Exception(" Documento en n38ItemSesion -> NULO"));
 				}
 			}
 			catch(Exception e){
 				if (N38ConstantesWLToolkit.n38Log.equalsIgnoreCase("true"))miLog.getCat(3,"Exception en n38ItemSesion -> "+e);
 				N38GeneradorXMLError salida = new  N38GeneradorXMLError("n38c.exe.N38ConstantesWLToolkit",N38ConstantesWLToolkit.n38NombreFicheroPropiedades,0);
-			   	documento=salida.n38getXMLError("E115", new Exception("Excepción Genérica en n38ItemSesion"));
-				return documento;
+			   	return salida.n38getXMLError("E115", new Exception("Excepción Genérica en n38ItemSesion"));
 			}
 		}
 
@@ -1121,7 +1116,7 @@ N38NombresFunciones
 				// FIJA LA CLAVE
 				this.key=N38ConstantesWLToolkit.n38TipoServicio+this.n38DominioUidCookie;
 
-				if ((entrada==null) || (entrada.equals("")) || entrada.equals(""))
+				if ((entrada==null) || (entrada.equals("")))
 				{
 					throw new N38ParameterException("E003");
 				}
