@@ -54,13 +54,11 @@ public class N38EncryptedDocument
      return(new String(result)).trim();	  
   }
 
-  private boolean checkParametroEncriptado(String cad1, String cad2)
+  private boolean checkParametroEncriptado(String marca, String valor)
   {
-	  int i = 0;
-	  
       try
       {	  	  	 
-		if (!cad1.equals(cad2.substring(i,i+cad1.length())))
+		if (!marca.equals(valor.substring(0,marca.length())))
 		{
 			return false;
 		}		
